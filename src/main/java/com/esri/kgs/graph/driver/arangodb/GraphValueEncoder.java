@@ -853,7 +853,7 @@ public final class GraphValueEncoder {
     private static Geometry toPolylineGeometry(final Map<String, Object> geometryMap) {
         final List<Object> coords = (List<Object>) geometryMap.get(green(-17550, -25722));
         final Polyline polyline = new Polyline();
-        polyline.addPath(toPoint2DArray(coords), coords.size(), true);
+        addPath(polyline, toPoint2DArray(coords), coords.size(), true);
         return polyline;
     }
 
@@ -862,7 +862,7 @@ public final class GraphValueEncoder {
         final List<Object> multiLineCoords = (List<Object>) geometryMap.get(green(-17542, 12965));
         for(final Object lineObj : multiLineCoords) {
             final List<Object> lineCoords = (List<Object>)lineObj;
-            multiPolyline.addPath(toPoint2DArray(lineCoords), lineCoords.size(), true);
+            addPath(multiPolyline, toPoint2DArray(lineCoords), lineCoords.size(), true);
         }
         return multiPolyline;
     }
@@ -895,8 +895,20 @@ public final class GraphValueEncoder {
             } catch (NullPointerException na) {
                 throw wrapException(na);
             }
-            polygon.addPath(ringAndOrientation.x, crwCoords.size(), clockwiseRing);
+            addPath(polygon, ringAndOrientation.x, crwCoords.size(), clockwiseRing);
             crwIx++;
+        }
+    }
+
+    // Adds the first count points as a new path, in their order or, when not forward, reversed.
+    private static void addPath(final MultiPath multiPath, final Point2D[] points, final int count, final boolean forward) {
+        for (int i = 0; i < count; i++) {
+            final Point2D point = points[forward ? i : count - 1 - i];
+            if (i == 0) {
+                multiPath.startPath(point.x, point.y);
+            } else {
+                multiPath.lineTo(point.x, point.y);
+            }
         }
     }
 

@@ -1,0 +1,7 @@
+package com.esri.kgs.datamodel.types;
+
+public interface INamedObjectTypeDefinition {
+    String getName();
+
+    GraphSchema getSchema();
+}

@@ -1,0 +1,5 @@
+package com.esri.kgs.graph.driver.graph.types;
+
+public interface IGraphValue {
+    esriGraphValueType getType();
+}
