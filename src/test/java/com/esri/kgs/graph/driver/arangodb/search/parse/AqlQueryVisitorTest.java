@@ -1,0 +1,102 @@
+package com.esri.kgs.graph.driver.arangodb.search.parse;
+
+import com.esri.kgs.graph.driver.arangodb.search.aql.SearchAnalyzerAQLGen;
+import com.esri.kgs.graph.driver.exception.GraphSearchException;
+import com.esri.kgs.graph.driver.search.parser.BoostTermQuery;
+import com.esri.kgs.graph.driver.search.parser.EscapeTermQuery;
+import com.esri.kgs.graph.driver.search.parser.PhraseTermQuery;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.apache.lucene.analysis.standard.StandardAnalyzer;
+import org.apache.lucene.index.Term;
+import org.apache.lucene.queryparser.classic.QueryParser;
+import org.apache.lucene.search.BoostQuery;
+import org.apache.lucene.search.Query;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class AqlQueryVisitorTest {
+    private static final Set<String> FIELDS = new LinkedHashSet<>(List.of("name", "city"));
+    private final QueryParser parser = new QueryParser("", new StandardAnalyzer());
+
+    private static AqlQueryVisitor visit(Query query, Set<String> fields) {
+        final AqlQueryVisitor visitor = new AqlQueryVisitor(new SearchAnalyzerAQLGen("doc", "text_en", fields), fields);
+        query.visit(visitor);
+        return visitor;
+    }
+
+    private static String aql(Query query) throws GraphSearchException {
+        return visit(query, FIELDS).getAnalyzerAQL();
+    }
+
+    private String aql(String query) throws Exception {
+        return aql(parser.parse(query));
+    }
+
+    @Test
+    void parsedQueryBecomesSearchExpression() throws Exception {
+        final AqlQueryVisitor visitor = visit(parser.parse("+name:hou* +(city:paris city:rome)"), FIELDS);
+        assertEquals("ANALYZER((STARTS_WITH(doc.name, \"hou\") AND (doc.city == \"paris\" OR doc.city == \"rome\")), \"text_en\")",
+                visitor.getAnalyzerAQL());
+        assertEquals(List.of("name", "city"), List.copyOf(visitor.getContextFields()));
+    }
+
+    @Test
+    void operatorsAndNesting() throws Exception {
+        assertEquals("ANALYZER((doc.name == \"a\" AND NOT doc.city == \"b\"), \"text_en\")", aql("+name:a -city:b"));
+        assertEquals("ANALYZER((doc.name == \"a\" OR doc.city == \"b\"), \"text_en\")", aql("name:a city:b"));
+        assertEquals("ANALYZER((doc.name == \"a\" AND (doc.city == \"b\" OR (doc.city == \"c\" AND doc.name == \"d\"))), \"text_en\")",
+                aql("name:a AND (city:b OR (city:c AND name:d))"));
+    }
+
+    @Test
+    void boostScopesAroundTermAndGroup() throws Exception {
+        assertEquals("ANALYZER((BOOST(doc.name == \"x\", 2.0)), \"text_en\")",
+                aql(new BoostQuery(new BoostTermQuery(new Term("name", "x"), 2f), 2f)));
+        assertEquals("ANALYZER((BOOST((doc.name == \"a\" OR doc.city == \"b\"), 3.0)), \"text_en\")",
+                aql("(name:a city:b)^3"));
+    }
+
+    @Test
+    void rangesClosedAndOpen() throws Exception {
+        assertEquals("ANALYZER(IN_RANGE(doc.name, \"a\", \"c\", true, false), \"text_en\")", aql("name:[a TO c}"));
+        assertEquals("ANALYZER(doc.name > \"a\", \"text_en\")", aql("name:{a TO *]"));
+        assertEquals("ANALYZER(doc.name <= \"c\", \"text_en\")", aql("name:[* TO c]"));
+    }
+
+    @Test
+    void fuzzyTermsWithAndWithoutPrefix() throws Exception {
+        assertEquals("ANALYZER(LEVENSHTEIN_MATCH(doc.name, \"houston\", 2, true), \"text_en\")", aql("name:houston~2"));
+        parser.setFuzzyPrefixLength(2);
+        assertEquals("ANALYZER(LEVENSHTEIN_MATCH(doc.name, \"uston\", 2, true, 64, \"ho\"), \"text_en\")", aql("name:houston~2"));
+    }
+
+    @Test
+    void termKindsAndQuoting() throws Exception {
+        assertEquals("ANALYZER(LIKE(doc.name, \"h_u\\\\%\\\\_%\"), \"text_en\")", aql("name:h?u%_*"));
+        assertEquals("ANALYZER(PHRASE(doc.city, \"new york\"), \"text_en\")",
+                aql(new PhraseTermQuery(new Term("city", "new york"))));
+        assertEquals("ANALYZER(ANALYZER(doc.name == \"say \\\"hi\\\" \\\\o/\", \"identity\"), \"text_en\")",
+                aql(new EscapeTermQuery(new Term("name", "say \"hi\" \\o/"))));
+    }
+
+    @Test
+    void termWithoutFieldSearchesDefaultFields() throws Exception {
+        assertEquals("ANALYZER((doc.name == \"rome\" OR doc.city == \"rome\"), \"text_en\")", aql("rome"));
+        final Set<String> one = Set.of("city");
+        assertEquals("ANALYZER(doc.city == \"rome\", \"text_en\")", visit(parser.parse("rome"), one).getAnalyzerAQL());
+    }
+
+    @Test
+    void unsearchableFieldAndRegularExpressionAreErrors() throws Exception {
+        final AqlQueryVisitor visitor = visit(parser.parse("name:a owner:x"), FIELDS);
+        assertTrue(assertThrows(GraphSearchException.class, visitor::getAnalyzerAQL).getMessage().contains("owner"));
+        assertTrue(assertThrows(GraphSearchException.class, () -> aql("name:/ab.*/")).getMessage().contains("ab.*"));
+    }
+}
