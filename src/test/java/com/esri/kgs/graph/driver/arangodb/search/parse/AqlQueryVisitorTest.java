@@ -6,9 +6,11 @@ import com.esri.kgs.graph.driver.search.parser.BoostTermQuery;
 import com.esri.kgs.graph.driver.search.parser.EscapeTermQuery;
 import com.esri.kgs.graph.driver.search.parser.PhraseTermQuery;
 
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.apache.lucene.analysis.standard.StandardAnalyzer;
 import org.apache.lucene.index.Term;
@@ -39,28 +41,51 @@ class AqlQueryVisitorTest {
         return aql(parser.parse(query));
     }
 
+    /**
+     * Every way the group can print: Lucene hands a Boolean query's clauses over in hash order.
+     */
+    private static Set<String> group(Set<String> left, String operator, Set<String> right) {
+        final Set<String> all = new HashSet<>();
+        for (String l : left) {
+            for (String r : right) {
+                all.add("(" + l + operator + r + ")");
+                all.add("(" + r + operator + l + ")");
+            }
+        }
+        return all;
+    }
+
+    private static Set<String> analyzer(Set<String> expressions) {
+        return expressions.stream().map(e -> "ANALYZER(" + e + ", \"text_en\")").collect(Collectors.toSet());
+    }
+
+    private static void assertOneOf(Set<String> expected, String actual) {
+        assertTrue(expected.contains(actual), actual);
+    }
+
     @Test
     void parsedQueryBecomesSearchExpression() throws Exception {
         final AqlQueryVisitor visitor = visit(parser.parse("+name:hou* +(city:paris city:rome)"), FIELDS);
-        assertEquals("ANALYZER((STARTS_WITH(doc.name, \"hou\") AND (doc.city == \"paris\" OR doc.city == \"rome\")), \"text_en\")",
-                visitor.getAnalyzerAQL());
-        assertEquals(List.of("name", "city"), List.copyOf(visitor.getContextFields()));
+        assertOneOf(analyzer(group(Set.of("STARTS_WITH(doc.name, \"hou\")"), " AND ",
+                group(Set.of("doc.city == \"paris\""), " OR ", Set.of("doc.city == \"rome\"")))), visitor.getAnalyzerAQL());
+        assertEquals(FIELDS, visitor.getContextFields());
     }
 
     @Test
     void operatorsAndNesting() throws Exception {
         assertEquals("ANALYZER((doc.name == \"a\" AND NOT doc.city == \"b\"), \"text_en\")", aql("+name:a -city:b"));
-        assertEquals("ANALYZER((doc.name == \"a\" OR doc.city == \"b\"), \"text_en\")", aql("name:a city:b"));
-        assertEquals("ANALYZER((doc.name == \"a\" AND (doc.city == \"b\" OR (doc.city == \"c\" AND doc.name == \"d\"))), \"text_en\")",
-                aql("name:a AND (city:b OR (city:c AND name:d))"));
+        final Set<String> a = Set.of("doc.name == \"a\""), b = Set.of("doc.city == \"b\"");
+        assertOneOf(analyzer(group(a, " OR ", b)), aql("name:a city:b"));
+        assertOneOf(analyzer(group(a, " AND ", group(b, " OR ", group(Set.of("doc.city == \"c\""), " AND ",
+                Set.of("doc.name == \"d\""))))), aql("name:a AND (city:b OR (city:c AND name:d))"));
     }
 
     @Test
     void boostScopesAroundTermAndGroup() throws Exception {
         assertEquals("ANALYZER((BOOST(doc.name == \"x\", 2.0)), \"text_en\")",
                 aql(new BoostQuery(new BoostTermQuery(new Term("name", "x"), 2f), 2f)));
-        assertEquals("ANALYZER((BOOST((doc.name == \"a\" OR doc.city == \"b\"), 3.0)), \"text_en\")",
-                aql("(name:a city:b)^3"));
+        assertOneOf(analyzer(group(Set.of("doc.name == \"a\""), " OR ", Set.of("doc.city == \"b\"")).stream()
+                .map(g -> "(BOOST(" + g + ", 3.0))").collect(Collectors.toSet())), aql("(name:a city:b)^3"));
     }
 
     @Test
