@@ -501,7 +501,7 @@ public final class GraphValueEncoder {
             case BCD:
                 return vpSlice.toString();
             case VPACK:
-                return toJavaValue(vpSlice);
+                return vpSlice.value() != vpSlice ? toJavaValue(vpSlice.value()) : vpSlice.toString();
             case ILLEGAL:
                 throw new GraphValueException(esriGraphDriverLogCode.ARANGODB_ILLEGAL_VALUE);
             default:
@@ -793,7 +793,7 @@ public final class GraphValueEncoder {
                 return Optional.of(geometry);
             }
         } catch (Exception ex) {
-            KGSExceptionUtils.loggableMessage(ex);
+            logger.severe(KGSExceptionUtils.loggableMessage(ex));
         }
         return Optional.empty();
     }
