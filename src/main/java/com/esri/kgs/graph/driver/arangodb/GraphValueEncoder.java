@@ -499,9 +499,8 @@ public final class GraphValueEncoder {
             case EXTERNAL:
             case CUSTOM:
             case BCD:
-                return vpSlice.toString();
             case VPACK:
-                return vpSlice.value() != vpSlice ? toJavaValue(vpSlice.value()) : vpSlice.toString();
+                return vpSlice.toString();
             case ILLEGAL:
                 throw new GraphValueException(esriGraphDriverLogCode.ARANGODB_ILLEGAL_VALUE);
             default:
