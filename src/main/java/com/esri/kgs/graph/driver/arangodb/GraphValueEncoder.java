@@ -105,7 +105,7 @@ public final class GraphValueEncoder {
         }
         encodedStrings = strings;
         decodedStrings = new String[37];
-        label = green(-17560, -31758);
+        label = decryptString(-17560, -31758);
         logger = Logger.getLogger(GraphValueEncoder.class.getName());
     }
 
@@ -161,7 +161,7 @@ public final class GraphValueEncoder {
     private static GraphPrimitiveValue toLongPrimitive(final long longValue, final GraphProperty fieldDef) throws GraphValueException {
         try {
             if ( null == fieldDef )
-                throw new NullPointerException(green(-17568, -14981));
+                throw new NullPointerException(decryptString(-17568, -14981));
 
             if (fieldDef.getType() == esriPrimitivePropertyType.esriFieldTypeDate) {
                 return GraphPrimitiveValue.createDateTimeValue(Instant.ofEpochMilli(longValue));
@@ -178,7 +178,7 @@ public final class GraphValueEncoder {
     private static GraphPrimitiveValue toIntPrimitive(final int intValue, final GraphProperty fieldDef) throws GraphValueException {
         try {
             if ( null == fieldDef )
-                throw new NullPointerException(green(-17568, -14981));
+                throw new NullPointerException(decryptString(-17568, -14981));
 
             if (fieldDef.getType() == esriPrimitivePropertyType.esriFieldTypeDate) {
                 return GraphPrimitiveValue.createDateTimeValue(Instant.ofEpochMilli(intValue));
@@ -195,7 +195,7 @@ public final class GraphValueEncoder {
     private static GraphPrimitiveValue toShortPrimitive(final short shortValue, final GraphProperty fieldDef) throws GraphValueException {
         try {
             if ( null == fieldDef )
-                throw new NullPointerException(green(-17541, 11636));
+                throw new NullPointerException(decryptString(-17541, 11636));
 
             if (fieldDef.getType() == esriPrimitivePropertyType.esriFieldTypeDate) {
                 return GraphPrimitiveValue.createDateTimeValue(Instant.ofEpochMilli(shortValue));
@@ -212,7 +212,7 @@ public final class GraphValueEncoder {
     private static GraphPrimitiveValue toDoublePrimitive(final double doubleValue, final GraphProperty fieldDef) throws GraphValueException {
         try {
             if ( null == fieldDef )
-                throw new NullPointerException(green(-17568, -14981));
+                throw new NullPointerException(decryptString(-17568, -14981));
 
             if (fieldDef.getType() == esriPrimitivePropertyType.esriFieldTypeDate) {
                 return GraphPrimitiveValue.createDateTimeValue(Instant.ofEpochMilli(((Double) doubleValue).longValue()));
@@ -386,7 +386,7 @@ public final class GraphValueEncoder {
         try {
             final GraphPathValue pathValue = new GraphPathValue();
             final HashMap<String, Object> edgesAndVerticesJavaValue = (HashMap<String, Object>) javaValue;
-            final ArrayList<HashMap<String, Object>> relationships = (ArrayList<HashMap<String, Object>>) edgesAndVerticesJavaValue.get(green(-17570, -15046));
+            final ArrayList<HashMap<String, Object>> relationships = (ArrayList<HashMap<String, Object>>) edgesAndVerticesJavaValue.get(decryptString(-17570, -15046));
             for (final HashMap<String, Object> relProp : relationships) {
                 HashMap<?, ?> objectMap = relProp;
                 final Optional<IRelationshipTypeDefinition> typeDef = findRelationshipDefinition(objectMap, dataModel);
@@ -394,7 +394,7 @@ public final class GraphValueEncoder {
                     (GraphRelationshipValue) dispatchValue(relProp, false, true, typeDef.orElse(null), "", dataModel)
                 );
             }
-            final ArrayList<HashMap<String, Object>> entities = (ArrayList<HashMap<String, Object>>) edgesAndVerticesJavaValue.get(green(-17537, -18243));
+            final ArrayList<HashMap<String, Object>> entities = (ArrayList<HashMap<String, Object>>) edgesAndVerticesJavaValue.get(decryptString(-17537, -18243));
             for (final HashMap<String, Object> entProp : entities) {
                 HashMap<?, ?> objectMap = entProp;
                 final Optional<IEntityTypeDefinition> typeDef = findEntityDefinition(objectMap, dataModel);
@@ -516,10 +516,10 @@ public final class GraphValueEncoder {
             throw wrapException(na);
         }
 
-        if (propMap.containsKey(green(-17562, 6852))) {
-            final Object idPropertyValue = propMap.get(green(-17555, 19806));
+        if (propMap.containsKey(decryptString(-17562, 6852))) {
+            final Object idPropertyValue = propMap.get(decryptString(-17555, 19806));
             if (idPropertyValue instanceof String) {
-                final String typeName = (String) propMap.get(green(-17566, 4915));
+                final String typeName = (String) propMap.get(decryptString(-17566, 4915));
                 // could be an edge.
                 if (!Utils.isNullOrEmpty(typeName)) {
                     final IRelationshipTypeDefinition relationshipTypeDefinition = dataModel.getRelationshipTypeDefinitions().get(typeName);
@@ -562,8 +562,8 @@ public final class GraphValueEncoder {
             throw wrapException(na);
         }
 
-        if (propMap.containsKey(green(-17555, 19806))) {
-            final Object idPropertyValue = propMap.get(green(-17555, 19806));
+        if (propMap.containsKey(decryptString(-17555, 19806))) {
+            final Object idPropertyValue = propMap.get(decryptString(-17555, 19806));
             if (idPropertyValue instanceof String) {
                 final String idPropertyValueStr = extractCollectionName((String) idPropertyValue);
                 final IEntityTypeDefinition entityTypeDefinition = dataModel.getEntityTypeDefinitions().get(idPropertyValueStr);
@@ -593,12 +593,12 @@ public final class GraphValueEncoder {
         }
 
         try {
-            if (propMap.containsKey(green(-17555, 19806)) && propMap.containsKey(green(-17540, 17443)) && propMap.containsKey(green(-17544, 23541))) {
-                final Object _idPropertyValue = propMap.get(green(-17555, 19806));
+            if (propMap.containsKey(decryptString(-17555, 19806)) && propMap.containsKey(decryptString(-17540, 17443)) && propMap.containsKey(decryptString(-17544, 23541))) {
+                final Object _idPropertyValue = propMap.get(decryptString(-17555, 19806));
                 if (_idPropertyValue instanceof String) {
 
 
-                    final String typeName = (String) propMap.get(green(-17553, 5611));
+                    final String typeName = (String) propMap.get(decryptString(-17553, 5611));
                     final IRelationshipTypeDefinition relationshipTypeDefinition = dataModel.getRelationshipTypeDefinitions().get(typeName);
                     if (null != relationshipTypeDefinition) {
                         final String objectIdFieldName = dataModel.getObjectIdFieldName();
@@ -627,23 +627,23 @@ public final class GraphValueEncoder {
                 try {
                     if ( objectMap.size() != 2 )
                         return false;
-                    if (!(objectMap.containsKey(green(-17571, -19583)) && objectMap.containsKey(green(-17548, -17429))))
+                    if (!(objectMap.containsKey(decryptString(-17571, -19583)) && objectMap.containsKey(decryptString(-17548, -17429))))
                         return false;
                 } catch (Exception na) {
                     throw wrapException(na);
                 }
 
-                final ArrayList<?> vertexList = (ArrayList<?>) objectMap.get(green(-17548, -17429));
-                final ArrayList<?> edgeList = (ArrayList<?>) objectMap.get(green(-17571, -19583));
+                final ArrayList<?> vertexList = (ArrayList<?>) objectMap.get(decryptString(-17548, -17429));
+                final ArrayList<?> edgeList = (ArrayList<?>) objectMap.get(decryptString(-17571, -19583));
                 if ( vertexList.size() != ( edgeList.size() + 1 ) )
                     return false;
 
                 final HashMap<?, ?> startVertex = (HashMap<?, ?>) vertexList.get(0);
                 final HashMap<?, ?> relBody = edgeList.isEmpty() ? null : (HashMap<?, ?>) edgeList.get(0);
 
-                if ( !startVertex.containsKey(green(-17555, 19806)) )
+                if ( !startVertex.containsKey(decryptString(-17555, 19806)) )
                     return false;
-                final String id = (String) startVertex.get(green(-17555, 19806));
+                final String id = (String) startVertex.get(decryptString(-17555, 19806));
                 final int partitionIx = id.indexOf("");
                 if ( partitionIx == -1 )
                     return false;
@@ -657,7 +657,7 @@ public final class GraphValueEncoder {
                     throw wrapException(na);
                 }
 
-                final String relTypeName = (String) relBody.get(green(-17553, 5611));
+                final String relTypeName = (String) relBody.get(decryptString(-17553, 5611));
                 if ( Utils.isNullOrEmpty(relTypeName) )
                     return false;
 
@@ -707,7 +707,7 @@ public final class GraphValueEncoder {
     private static IGraphValue toNativeIdValue(final HashMap<?, ?> propMap, final IGraphDataModel dataModel) throws GraphValueException {
         final IDMappingInfo idMappingInfo = dataModel.getIDMappingInfo();
         try {
-            Object idValue = idMappingInfo.hasNativeID() ? propMap.get(green(-17555, 19806)) : propMap.get(idMappingInfo.getIdentifier());
+            Object idValue = idMappingInfo.hasNativeID() ? propMap.get(decryptString(-17555, 19806)) : propMap.get(idMappingInfo.getIdentifier());
 
             return toPrimitiveValue(idValue, null, "");
         } catch (GraphValueException ex) {
@@ -716,7 +716,7 @@ public final class GraphValueEncoder {
     }
 
     private static IGraphValue toKeyValue(final HashMap<?, ?> propMap) throws GraphValueException {
-        final String id = (String) propMap.get(green(-17569, -25250));
+        final String id = (String) propMap.get(decryptString(-17569, -25250));
         final String key = extractKeyPart(id);
         final String esriUUID = ArangoDBUtils.convertArangoKeyToEsriUUID(key);
         try {
@@ -730,7 +730,7 @@ public final class GraphValueEncoder {
     }
 
     private static IGraphValue toIdValue(final HashMap<?, ?> propMap) throws GraphValueException {
-        final String id = (String) propMap.get(green(-17552, 3570));
+        final String id = (String) propMap.get(decryptString(-17552, 3570));
         final String key = extractKeyPart(id);
         final String esriUUID = ArangoDBUtils.convertArangoKeyToEsriUUID(key);
         try {
@@ -746,8 +746,8 @@ public final class GraphValueEncoder {
     private static Optional<Geometry> findGeometry(final Object javaValue) {
         try {
             final HashMap<?, ?> objectMap = (HashMap<?, ?>) javaValue;
-            if (objectMap.containsKey(green(-17556, 20579))) {
-                final String geometryType = (String)objectMap.get(green(-17543, -26381));
+            if (objectMap.containsKey(decryptString(-17556, 20579))) {
+                final String geometryType = (String)objectMap.get(decryptString(-17543, -26381));
                 try {
                     if (!Utils.isNullOrEmpty(geometryType) && null!=OGCGeometryType.get(geometryType)) {
                         return toGeometry((Map) objectMap);
@@ -764,8 +764,8 @@ public final class GraphValueEncoder {
 
     private static Optional<Geometry> toGeometry(final Map<String, Object> geometryMap) {
         try {
-            if (geometryMap.containsKey(green(-17543, -26381))) {
-                final OGCGeometryType geometryType = OGCGeometryType.get(geometryMap.get(green(-17543, -26381)).toString());
+            if (geometryMap.containsKey(decryptString(-17543, -26381))) {
+                final OGCGeometryType geometryType = OGCGeometryType.get(geometryMap.get(decryptString(-17543, -26381)).toString());
                 Geometry geometry = null;
                 switch (geometryType) {
                     case POINT:
@@ -798,13 +798,13 @@ public final class GraphValueEncoder {
     }
 
     private static Geometry toPointGeometry(final Map<String, Object> geometryMap) {
-        final List<Object> coords = (List<Object>)geometryMap.get(green(-17542, 12965));
+        final List<Object> coords = (List<Object>)geometryMap.get(decryptString(-17542, 12965));
         final Iterator<Object> ix = coords.iterator();
         return new Point((((Number)ix.next()).doubleValue()), ((Number) ix.next()).doubleValue());
     }
 
     private static Geometry toMultiPointGeometry(final Map<String, Object> geometryMap) {
-        final List<Object> multiPointCoords = (List<Object>) geometryMap.get(green(-17542, 12965));
+        final List<Object> multiPointCoords = (List<Object>) geometryMap.get(decryptString(-17542, 12965));
         final MultiPoint multiPoint = new MultiPoint();
         for(final Object coordObj : multiPointCoords) {
             final List<Object> coords = (List<Object>)coordObj;
@@ -850,7 +850,7 @@ public final class GraphValueEncoder {
     }
 
     private static Geometry toPolylineGeometry(final Map<String, Object> geometryMap) {
-        final List<Object> coords = (List<Object>) geometryMap.get(green(-17550, -25722));
+        final List<Object> coords = (List<Object>) geometryMap.get(decryptString(-17550, -25722));
         final Polyline polyline = new Polyline();
         addPath(polyline, toPoint2DArray(coords), coords.size(), true);
         return polyline;
@@ -858,7 +858,7 @@ public final class GraphValueEncoder {
 
     private static Geometry toMultiPolylineGeometry(final Map<String, Object> geometryMap) {
         final MultiPath multiPolyline = new Polyline();
-        final List<Object> multiLineCoords = (List<Object>) geometryMap.get(green(-17542, 12965));
+        final List<Object> multiLineCoords = (List<Object>) geometryMap.get(decryptString(-17542, 12965));
         for(final Object lineObj : multiLineCoords) {
             final List<Object> lineCoords = (List<Object>)lineObj;
             addPath(multiPolyline, toPoint2DArray(lineCoords), lineCoords.size(), true);
@@ -868,14 +868,14 @@ public final class GraphValueEncoder {
 
     private static Geometry toPolygonGeometry(final Map<String, Object> geometryMap) {
         final Polygon polygon = new Polygon();
-        final List<Object> coords = (List<Object>)geometryMap.get(green(-17542, 12965));
+        final List<Object> coords = (List<Object>)geometryMap.get(decryptString(-17542, 12965));
         addRings(coords, polygon);
         return polygon;
     }
 
     private static Geometry toMultiPolygonGeometry(final Map<String,Object> geometryMap) {
         final Polygon multipolygon = new Polygon();
-        final List<Object> multiPolygonCoords = (List<Object>) geometryMap.get(green(-17542, 12965));
+        final List<Object> multiPolygonCoords = (List<Object>) geometryMap.get(decryptString(-17542, 12965));
         for(final Object polygonObj : multiPolygonCoords) {
             final List<Object> ringCoords = (List<Object>)polygonObj;
             addRings(ringCoords, multipolygon);
@@ -961,7 +961,7 @@ public final class GraphValueEncoder {
     private static boolean isSingleEntryMap(final Object javaValue) {
         final HashMap<?, ?> objectMap = (HashMap<?, ?>) javaValue;
         try {
-            if ( !objectMap.containsKey(green(-17546, 9376)) )
+            if ( !objectMap.containsKey(decryptString(-17546, 9376)) )
                 return false;
 
             if ( objectMap.size() != 1 )
@@ -980,8 +980,8 @@ public final class GraphValueEncoder {
     private static Optional<Long> extractLongWrapper(final Object javaValue) {
         try {
             final HashMap<?, ?> objectMap = (HashMap<?, ?>) javaValue;
-            if (objectMap.containsKey(green(-17558, 23652)) && objectMap.size() == 1) {
-                final Object dateTimeOffset = objectMap.get(green(-17558, 23652));
+            if (objectMap.containsKey(decryptString(-17558, 23652)) && objectMap.size() == 1) {
+                final Object dateTimeOffset = objectMap.get(decryptString(-17558, 23652));
                 if (dateTimeOffset instanceof Number) {
                     final Long dateTimeOffsetMillis = ((Number) dateTimeOffset).longValue();
                     return Optional.of(dateTimeOffsetMillis);
@@ -999,11 +999,11 @@ public final class GraphValueEncoder {
     private static boolean isTimestampOffsetMap(final Object javaValue) {
         HashMap<?, ?> objectMap = (HashMap<?, ?>) javaValue;
         try {
-            if (!objectMap.containsKey(green(-17547, -17352))) {
+            if (!objectMap.containsKey(decryptString(-17547, -17352))) {
                 return false;
             }
 
-            if (!objectMap.containsKey(green(-17545, -27765))) {
+            if (!objectMap.containsKey(decryptString(-17545, -27765))) {
                 return false;
             }
         } catch (NullPointerException npe) {
@@ -1023,14 +1023,14 @@ public final class GraphValueEncoder {
     private static Optional<ZonedDateTime> toZonedDateTime(final Object javaValue) {
         try {
             HashMap<?, ?> objectMap = (HashMap<?, ?>) javaValue;
-            if (objectMap.containsKey(green(-17538, 22612))
-                && objectMap.containsKey(green(-17565, 31290))
+            if (objectMap.containsKey(decryptString(-17538, 22612))
+                && objectMap.containsKey(decryptString(-17565, 31290))
                 && objectMap.size() == 2) {
-                final Object millis = objectMap.get(green(-17547, -17352));
+                final Object millis = objectMap.get(decryptString(-17547, -17352));
                 if (!(millis instanceof Number)){
                     return Optional.empty();
                 }
-                final Object offsetInSec = objectMap.get(green(-17545, -27765));
+                final Object offsetInSec = objectMap.get(decryptString(-17545, -27765));
                 if (!(offsetInSec instanceof Number)){
                     return Optional.empty();
                 }
@@ -1048,7 +1048,7 @@ public final class GraphValueEncoder {
     private static boolean isTimeOnlyMap(final Object javaValue) {
         HashMap<?, ?> objectMap = (HashMap<?, ?>) javaValue;
         try {
-            if (!objectMap.containsKey(green(-17567, -7430))) {
+            if (!objectMap.containsKey(decryptString(-17567, -7430))) {
                 return false;
             }
         } catch (NullPointerException npe) {
@@ -1068,8 +1068,8 @@ public final class GraphValueEncoder {
     private static Optional<LocalTime> toLocalTime(final Object javaValue) {
         try {
             final HashMap<?, ?> objectMap = (HashMap<?, ?>) javaValue;
-            if (objectMap.containsKey(green(-17554, -23533)) && objectMap.size() == 1) {
-                final Object millis = objectMap.get(green(-17567, -7430));
+            if (objectMap.containsKey(decryptString(-17554, -23533)) && objectMap.size() == 1) {
+                final Object millis = objectMap.get(decryptString(-17567, -7430));
                 if (!(millis instanceof Number)){
                     return Optional.empty();
                 }
@@ -1088,7 +1088,7 @@ public final class GraphValueEncoder {
     private static boolean isDateOnlyMap(final Object javaValue) {
         HashMap<?, ?> objectMap = (HashMap<?, ?>) javaValue;
         try {
-            if (!objectMap.containsKey(green(-17551, -25934))) {
+            if (!objectMap.containsKey(decryptString(-17551, -25934))) {
                 return false;
             }
         } catch (NullPointerException npe) {
@@ -1108,8 +1108,8 @@ public final class GraphValueEncoder {
     private static Optional<LocalDate> toLocalDate(final Object javaValue) {
         try {
             final HashMap<?, ?> objectMap = (HashMap<?, ?>) javaValue;
-            if (objectMap.containsKey(green(-17563, -12246)) && objectMap.size() == 1) {
-                final Object epochDays = objectMap.get(green(-17551, -25934));
+            if (objectMap.containsKey(decryptString(-17563, -12246)) && objectMap.size() == 1) {
+                final Object epochDays = objectMap.get(decryptString(-17551, -25934));
                 if (!(epochDays instanceof Number)){
                     return Optional.empty();
                 }
@@ -1124,10 +1124,10 @@ public final class GraphValueEncoder {
     private static boolean isDurationMap(final Object javaValue) {
         HashMap<?, ?> objectMap = (HashMap<?, ?>) javaValue;
         try {
-            if (!objectMap.containsKey(green(-17557, -24774))) {
+            if (!objectMap.containsKey(decryptString(-17557, -24774))) {
                 return false;
             }
-            if (!objectMap.containsKey(green(-17561, 12060))) {
+            if (!objectMap.containsKey(decryptString(-17561, 12060))) {
                 return false;
             }
         } catch (NullPointerException npe) {
@@ -1135,10 +1135,10 @@ public final class GraphValueEncoder {
         }
 
         try {
-            if (!objectMap.containsKey(green(-17559, 14678))) {
+            if (!objectMap.containsKey(decryptString(-17559, 14678))) {
                 return false;
             }
-            if (!objectMap.containsKey(green(-17564, -14196))) {
+            if (!objectMap.containsKey(decryptString(-17564, -14196))) {
                 return false;
             }
         } catch (NullPointerException npe) {
@@ -1158,25 +1158,25 @@ public final class GraphValueEncoder {
     private static Optional<DurationValue> toDurationValue(final Object javaValue) {
         try {
             final HashMap<?, ?> objectMap = (HashMap<?, ?>) javaValue;
-            if (objectMap.containsKey(green(-17572, -10771))
-                && objectMap.containsKey(green(-17575, 7760))
-                && objectMap.containsKey(green(-17549, 1023))
-                && objectMap.containsKey(green(-17539, 232))
+            if (objectMap.containsKey(decryptString(-17572, -10771))
+                && objectMap.containsKey(decryptString(-17575, 7760))
+                && objectMap.containsKey(decryptString(-17549, 1023))
+                && objectMap.containsKey(decryptString(-17539, 232))
                 && objectMap.size() == 4) {
 
-                final Object days = objectMap.get(green(-17572, -10771));
+                final Object days = objectMap.get(decryptString(-17572, -10771));
                 if (!(days instanceof Number)){
                     return Optional.empty();
                 }
-                final Object hours = objectMap.get(green(-17575, 7760));
+                final Object hours = objectMap.get(decryptString(-17575, 7760));
                 if (!(hours instanceof Number)){
                     return Optional.empty();
                 }
-                final Object min = objectMap.get(green(-17549, 1023));
+                final Object min = objectMap.get(decryptString(-17549, 1023));
                 if (!(min instanceof Number)){
                     return Optional.empty();
                 }
-                final Object sec = objectMap.get(green(-17539, 232));
+                final Object sec = objectMap.get(decryptString(-17539, 232));
                 if (!(sec instanceof Number)){
                     return Optional.empty();
                 }
@@ -1196,7 +1196,7 @@ public final class GraphValueEncoder {
     }
 
     // Decrypts and caches the string table entry selected by the given key.
-    private static String green(final int key, final int seed) {
+    private static String decryptString(final int key, final int seed) {
         final int index = (key ^ 0xffffbb7d) & 0xffff;
         if ( decodedStrings[index] == null ) {
             final char[] cryptic = encodedStrings[index].toCharArray();
