@@ -594,8 +594,8 @@ public final class GraphValueEncoder {
 
         try {
             if (propMap.containsKey(decryptString(-17555, 19806)) && propMap.containsKey(decryptString(-17540, 17443)) && propMap.containsKey(decryptString(-17544, 23541))) {
-                final Object _idPropertyValue = propMap.get(decryptString(-17555, 19806));
-                if (_idPropertyValue instanceof String) {
+                final Object idPropertyValue = propMap.get(decryptString(-17555, 19806));
+                if (idPropertyValue instanceof String) {
 
 
                     final String typeName = (String) propMap.get(decryptString(-17553, 5611));
@@ -816,11 +816,11 @@ public final class GraphValueEncoder {
 
     private static Point2D[] toPoint2DArray(final List<Object> coords) {
         final Point2D points[] = new Point2D[coords.size()];
-        int _ix = 0;
+        int pointIx = 0;
         for(final Object coordObj : coords) {
             final List<Object> coord = (List<Object>)coordObj;
             final Iterator<Object> ix = coord.iterator();
-            points[_ix++] = new Point2D(((Number)ix.next()).doubleValue(), ((Number)ix.next()).doubleValue());
+            points[pointIx++] = new Point2D(((Number)ix.next()).doubleValue(), ((Number)ix.next()).doubleValue());
         }
         return points;
     }
@@ -828,17 +828,17 @@ public final class GraphValueEncoder {
     private static Pair<Point2D[], Boolean> toRingAndOrientation(final List<Object> coords) {
         final Point2D[] ring = new Point2D[coords.size()];
         double d = 0.0d;
-        int _ix = 0;
-        while(_ix < coords.size()) {
-            final List<Object> coord = (List<Object>) coords.get(_ix);
+        int pointIx = 0;
+        while(pointIx < coords.size()) {
+            final List<Object> coord = (List<Object>) coords.get(pointIx);
             final Iterator<Object> itX = coord.iterator();
             final double x = ((Number)itX.next()).doubleValue();
             final double y = ((Number)itX.next()).doubleValue();
-            ring[_ix] = new Point2D(x,y);
-            if (_ix > 0) {
-                d += ( (x-ring[_ix-1].x) * (y+ring[_ix-1].y) );
+            ring[pointIx] = new Point2D(x,y);
+            if (pointIx > 0) {
+                d += ( (x-ring[pointIx-1].x) * (y+ring[pointIx-1].y) );
             }
-            _ix++;
+            pointIx++;
         }
         final Boolean crwOrientation;
         try {
@@ -944,11 +944,11 @@ public final class GraphValueEncoder {
     static Map<String, Object> decodeBindVariables(final Map<String, IGraphValue> bindVariables, final SpatialReference spatialReference) throws GraphQueryException {
         try {
             final Map<String, Object> decodedBindVariables = new HashMap<>();
-            final GraphValueDecoder encoder = new GraphValueDecoder(spatialReference);
+            final GraphValueDecoder decoder = new GraphValueDecoder(spatialReference);
 
             if (null != bindVariables) {
                 for (Map.Entry<String, IGraphValue> entry : bindVariables.entrySet()) {
-                    decodedBindVariables.put(entry.getKey(), encoder.decodeGraphValue(entry.getValue()));
+                    decodedBindVariables.put(entry.getKey(), decoder.decodeGraphValue(entry.getValue()));
                 }
             }
             return decodedBindVariables;
