@@ -27,7 +27,6 @@ import com.esri.kgs.graph.driver.graph.types.GraphObjectValue;
 import com.esri.kgs.graph.driver.graph.types.GraphPathValue;
 import com.esri.kgs.graph.driver.graph.types.GraphPrimitiveValue;
 import com.esri.kgs.graph.driver.graph.types.GraphRelationshipValue;
-import com.esri.kgs.graph.driver.graph.types.IGraphPathValue;
 import com.esri.kgs.graph.driver.graph.types.IGraphPrimitiveValue;
 import com.esri.kgs.graph.driver.graph.types.IGraphValue;
 import com.esri.kgs.graph.driver.graph.types.esriGraphValueType;
@@ -215,7 +214,7 @@ public final class GraphValueEncoder {
                 throw new NullPointerException(decryptString(-17568, -14981));
 
             if (fieldDef.getType() == esriPrimitivePropertyType.esriFieldTypeDate) {
-                return GraphPrimitiveValue.createDateTimeValue(Instant.ofEpochMilli(((Double) doubleValue).longValue()));
+                return GraphPrimitiveValue.createDateTimeValue(Instant.ofEpochMilli((long) doubleValue));
             } else {
                 return GraphPrimitiveValue.createDoubleValue(doubleValue);
             }
@@ -305,8 +304,7 @@ public final class GraphValueEncoder {
             } else {
                 final Optional<Geometry> geom = findGeometry(javaValue);
                 if (geom.isPresent()) {
-                    final Geometry geometry = geom.get();
-                    return GraphPrimitiveValue.createGeometryValue(geometry);
+                    return GraphPrimitiveValue.createGeometryValue(geom.get());
                 }
             }
 
@@ -335,8 +333,7 @@ public final class GraphValueEncoder {
 
             final Optional<INamedObjectTypeDefinition> namedDef = findNamedDefinition((HashMap<?, ?>) fieldValueJavaObj, dataModel);
             if (namedDef.isPresent()) {
-                final INamedObjectTypeDefinition fieldDef = namedDef.get();
-                return dispatchValue(fieldValueJavaObj, false, true, fieldDef, fieldName, dataModel);
+                return dispatchValue(fieldValueJavaObj, false, true, namedDef.get(), fieldName, dataModel);
             } else {
                 return dispatchValue(fieldValueJavaObj, false, false, null, fieldName, dataModel);
             }
@@ -388,17 +385,15 @@ public final class GraphValueEncoder {
             final HashMap<String, Object> edgesAndVerticesJavaValue = (HashMap<String, Object>) javaValue;
             final ArrayList<HashMap<String, Object>> relationships = (ArrayList<HashMap<String, Object>>) edgesAndVerticesJavaValue.get(decryptString(-17570, -15046));
             for (final HashMap<String, Object> relProp : relationships) {
-                HashMap<?, ?> objectMap = relProp;
-                final Optional<IRelationshipTypeDefinition> typeDef = findRelationshipDefinition(objectMap, dataModel);
-                ((IGraphPathValue) pathValue).addRelationship(
+                final Optional<IRelationshipTypeDefinition> typeDef = findRelationshipDefinition(relProp, dataModel);
+                pathValue.addRelationship(
                     (GraphRelationshipValue) dispatchValue(relProp, false, true, typeDef.orElse(null), "", dataModel)
                 );
             }
             final ArrayList<HashMap<String, Object>> entities = (ArrayList<HashMap<String, Object>>) edgesAndVerticesJavaValue.get(decryptString(-17537, -18243));
             for (final HashMap<String, Object> entProp : entities) {
-                HashMap<?, ?> objectMap = entProp;
-                final Optional<IEntityTypeDefinition> typeDef = findEntityDefinition(objectMap, dataModel);
-                ((IGraphPathValue) pathValue).addEntity(
+                final Optional<IEntityTypeDefinition> typeDef = findEntityDefinition(entProp, dataModel);
+                pathValue.addEntity(
                     (GraphEntityValue) dispatchValue(entProp, false, true, typeDef.orElse(null), "", dataModel)
                 );
             }
@@ -425,8 +420,7 @@ public final class GraphValueEncoder {
                         else {
                             final Optional<INamedObjectTypeDefinition> namedDef = findNamedDefinition((HashMap<?, ?>) javaVal, dataModel);
                             if (namedDef.isPresent()) {
-                                final INamedObjectTypeDefinition fieldDef = namedDef.get();
-                                graphValue = dispatchValue(javaVal, false, true, fieldDef, fieldName, dataModel);
+                                graphValue = dispatchValue(javaVal, false, true, namedDef.get(), fieldName, dataModel);
                             } else {
                                 graphValue = dispatchValue(javaVal, false, false, null, fieldName, dataModel);
                             }
@@ -934,8 +928,7 @@ public final class GraphValueEncoder {
         }
 
         try {
-            final String name = fieldDef.getName();
-            return String.format(logCode.message(), name);
+            return String.format(logCode.message(), fieldDef.getName());
         } catch (NullPointerException na) {
             throw wrapException(na);
         }
@@ -983,8 +976,7 @@ public final class GraphValueEncoder {
             if (objectMap.containsKey(decryptString(-17558, 23652)) && objectMap.size() == 1) {
                 final Object dateTimeOffset = objectMap.get(decryptString(-17558, 23652));
                 if (dateTimeOffset instanceof Number) {
-                    final Long dateTimeOffsetMillis = ((Number) dateTimeOffset).longValue();
-                    return Optional.of(dateTimeOffsetMillis);
+                    return Optional.of(((Number) dateTimeOffset).longValue());
                 }
             }
         } catch (Exception ex) {
