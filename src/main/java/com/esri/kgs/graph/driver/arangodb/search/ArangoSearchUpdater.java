@@ -82,9 +82,9 @@ final class ArangoSearchUpdater {
     private CompletionStage<Void> recordLinks(ArangoSearchPropertiesEntity props) {
         final int keepGoing = ArangoSearchIO.continueFlag();
         // record links so we can reset them
-        for (CollectionLink fieldLink : props.getLinks()) {
-            fieldLinks.put(fieldLink.getName(), fieldLink.getFields());
-            for (String name : fieldLink.getAnalyzers()) {
+        for (CollectionLink collectionLink : props.getLinks()) {
+            fieldLinks.put(collectionLink.getName(), collectionLink.getFields());
+            for (String name : collectionLink.getAnalyzers()) {
                 analyzers.add(new SearchAnalyzer(name));
                 if (keepGoing == 0) {
                     break;
@@ -109,7 +109,7 @@ final class ArangoSearchUpdater {
         // copy in the stand alone graph objects
         copyPropertyNames(strandedVertexes, fieldsToLink);
         // remove their properties unless another relationship still indexes them
-        fillPropertySets(strandedEdges, fieldsToLink);
+        removePropertyNames(strandedEdges, fieldsToLink);
 
         return CompletableFuture.completedFuture(createOptions(fieldsToLink));
     }
@@ -145,7 +145,7 @@ final class ArangoSearchUpdater {
      * Removes each edge's properties from its collection's set, except those another relationship
      * in the index still uses.
      */
-    private void fillPropertySets(Map<String, SearchPropertySet> namedObjects, Map<String, SearchPropertySet> linksToCreate) {
+    private void removePropertyNames(Map<String, SearchPropertySet> namedObjects, Map<String, SearchPropertySet> linksToCreate) {
         final int keepGoing = ArangoSearchIO.continueFlag();
         for (Map.Entry<String, SearchPropertySet> e : namedObjects.entrySet()) {
 
