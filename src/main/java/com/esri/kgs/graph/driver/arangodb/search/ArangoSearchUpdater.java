@@ -167,9 +167,7 @@ final class ArangoSearchUpdater {
         final ArangoSearchPropertiesOptions optionsToSet = new ArangoSearchPropertiesOptions();
 
         for (Map.Entry<String, SearchPropertySet> e : sd.entrySet()) {
-            SearchPropertySet aso = e.getValue();
-            final CollectionLink cl = ArangoSearchLinks.createCollectionLink(e.getKey(), aso, analyzers);
-            optionsToSet.link(cl);
+            optionsToSet.link(ArangoSearchLinks.createCollectionLink(e.getKey(), e.getValue(), analyzers));
             if (stop != 0) {
                 break;
             }
@@ -256,8 +254,7 @@ final class ArangoSearchUpdater {
 
         // record what strand relationships are in the index
         final Map<String, SearchPropertySet> strandEdges = index.getSearchProperties();
-        final Set<? extends Map.Entry<String, ?>> relationships = dataModel.getRelationshipTypeDefinitions().entrySet();
-        for (final Map.Entry<String, ?> et : relationships) {
+        for (final Map.Entry<String, ?> et : dataModel.getRelationshipTypeDefinitions().entrySet()) {
             // check the relationships that are stranded
             final String key = et.getKey();
             final SearchPropertySet sd = strandEdges.get(key);
