@@ -92,7 +92,7 @@ public final class AqlQueryVisitor extends QueryVisitor {
         for (Term t : terms) {
             // Before each term is added, the scope holding it emits its opening paren or its
             // Boolean operator.
-            closeScopeFor(query);
+            enterScopeFor(query);
 
             added:
             {
@@ -132,7 +132,7 @@ public final class AqlQueryVisitor extends QueryVisitor {
         final int[] q = getSentinel();
         // The super call runs first, so a leaf gets the same base handling as in QueryVisitor.
         super.visitLeaf(query);
-        closeScopeFor(query);
+        enterScopeFor(query);
 
         if (query instanceof PrefixQuery) {
             PrefixQuery pq = (PrefixQuery) query;
@@ -223,21 +223,21 @@ public final class AqlQueryVisitor extends QueryVisitor {
     }
 
 
-    private void closeScope(QueryScope q, Query query) {
+    private void enterScope(QueryScope q, Query query) {
         final int[] g = getSentinel();
         if (q instanceof BooleanScope) {
-            closeBooleanScope((BooleanScope) q, query);
+            enterBooleanScope((BooleanScope) q, query);
             if (g != null) {
                 return;
             }
         }
 
         if (q instanceof BoostScope) {
-            closeBoostScope((BoostScope) q, query);
+            enterBoostScope((BoostScope) q, query);
         }
     }
 
-    private void closeScopeFor(Query query) {
+    private void enterScopeFor(Query query) {
         if (scopes.isEmpty()) {
             return;
         }
@@ -247,7 +247,7 @@ public final class AqlQueryVisitor extends QueryVisitor {
             return;
         }
 
-        closeScope(q, query);
+        enterScope(q, query);
     }
 
     /**
@@ -255,24 +255,24 @@ public final class AqlQueryVisitor extends QueryVisitor {
      * clause instead opens the enclosing scopes, outermost first, and then this scope's
      * parenthesis.
      */
-    private void closeBooleanScope(BooleanScope q, Query query) {
+    private void enterBooleanScope(BooleanScope q, Query query) {
         if (q.isPartial(query)) {
             aqlGen.addOperator(q.occur);
         } else {
-            closeScope(findScope(q.parent), q.parent);
-            q.close();
+            enterScope(findScope(q.parent), q.parent);
+            q.enter();
         }
     }
 
-    private void closeBoostScope(BoostScope q, Query query) {
+    private void enterBoostScope(BoostScope q, Query query) {
         // A phrase or Boolean boost scope that was already opened does nothing more. A plain boost
         // scope always walks up to its parent.
         if (!(q instanceof PlainBoostScope) && !q.isActive()) {
             return;
         }
 
-        closeScope(findScope(q.getParent()), q.getParent());
-        q.close();
+        enterScope(findScope(q.getParent()), q.getParent());
+        q.enter();
     }
 
 
@@ -402,7 +402,7 @@ public final class AqlQueryVisitor extends QueryVisitor {
         }
 
         @Override
-        void close() {
+        void enter() {
             if (this.isActive()) {
                 // we have a boost query. put the term in parens
                 this.aqlGen.addParens(true);
@@ -435,7 +435,7 @@ public final class AqlQueryVisitor extends QueryVisitor {
         }
 
         @Override
-        void close() {
+        void enter() {
             if (this.isActive()) {
                 // we have a boost query. put the term in parens
                 this.aqlGen.addParens(true);
@@ -467,7 +467,7 @@ public final class AqlQueryVisitor extends QueryVisitor {
         }
 
         @Override
-        void close() {
+        void enter() {
             if (this.isActive()) {
                 // we have a boost query. put the term in parens
                 this.aqlGen.addParens(true);
@@ -517,7 +517,7 @@ public final class AqlQueryVisitor extends QueryVisitor {
         }
 
         @Override
-        void close() {
+        void enter() {
             if (this.isActive()) {
                 // put the clauses in parens
                 this.aqlGen.addParens(true);
@@ -572,7 +572,7 @@ public final class AqlQueryVisitor extends QueryVisitor {
 
         abstract boolean matches(Query query);
 
-        abstract void close();
+        abstract void enter();
 
         abstract void leave();
 
