@@ -69,14 +69,14 @@ public final class AqlQueryVisitor extends QueryVisitor {
      */
     @Override
     public boolean acceptField(String field) {
-        final int[] q = getSentinel();
+        final int[] currentSentinel = getSentinel();
         if (Utils.isNullOrEmpty(field)) {
             return true;
         }
 
         if (searchableFields.contains(field)) {
             contextFields.add(field);
-            if (q != null) {
+            if (currentSentinel != null) {
                 return true;
             }
         }
@@ -88,7 +88,7 @@ public final class AqlQueryVisitor extends QueryVisitor {
 
     @Override
     public void consumeTerms(Query query, Term... terms) {
-        final int[] q = getSentinel();
+        final int[] currentSentinel = getSentinel();
         for (Term t : terms) {
             // Before each term is added, the scope holding it emits its opening paren or its
             // Boolean operator.
@@ -98,14 +98,14 @@ public final class AqlQueryVisitor extends QueryVisitor {
             {
                 if (query instanceof PhraseTermQuery) {
                     aqlGen.addTerm(new PhraseTermWrapper(t, (PhraseTermQuery) query));
-                    if (q != null) {
+                    if (currentSentinel != null) {
                         break added;
                     }
                 }
                 if (query instanceof BoostTermQuery) {
                     // this adds an extra set of parens
                     aqlGen.addTerm(new BoostTermWrapper(t, ((BoostTermQuery) query).getBoost()));
-                    if (q != null) {
+                    if (currentSentinel != null) {
                         break added;
                     }
                 }
@@ -113,7 +113,7 @@ public final class AqlQueryVisitor extends QueryVisitor {
                 if (!(query instanceof TermRangeQuery)) {
                     if (query instanceof EscapeTermQuery) {
                         aqlGen.addTerm(new TermWrapper(TermType.ESCAPED, t));
-                        if (q != null) {
+                        if (currentSentinel != null) {
                             break added;
                         }
                     }
@@ -122,14 +122,14 @@ public final class AqlQueryVisitor extends QueryVisitor {
             }
 
             leaveScopeFor(query);
-            if (q == null) break;
+            if (currentSentinel == null) break;
         }
 
     }
 
     @Override
     public void visitLeaf(Query query) {
-        final int[] q = getSentinel();
+        final int[] currentSentinel = getSentinel();
         // The super call runs first, so a leaf gets the same base handling as in QueryVisitor.
         super.visitLeaf(query);
         enterScopeFor(query);
@@ -137,7 +137,7 @@ public final class AqlQueryVisitor extends QueryVisitor {
         if (query instanceof PrefixQuery) {
             PrefixQuery pq = (PrefixQuery) query;
             aqlGen.addTerm(new TermWrapper(TermType.PREFIX, pq.getPrefix()));
-            if (q != null) {
+            if (currentSentinel != null) {
                 leaveScopeFor(query);
                 return;
             }else {
@@ -148,7 +148,7 @@ public final class AqlQueryVisitor extends QueryVisitor {
         if (query instanceof WildcardQuery) {
             WildcardQuery wq = (WildcardQuery) query;
             aqlGen.addTerm(new TermWrapper(TermType.WILDCARD, wq.getTerm()));
-            if (q != null) {
+            if (currentSentinel != null) {
                 leaveScopeFor(query);
                 return;
             }
@@ -157,7 +157,7 @@ public final class AqlQueryVisitor extends QueryVisitor {
         if (query instanceof RegexpQuery) {
             RegexpQuery rq = (RegexpQuery) query;
             aqlGen.addTerm(new TermWrapper(TermType.REGEXP, rq.getRegexp()));
-            if (q != null) {
+            if (currentSentinel != null) {
                 leaveScopeFor(query);
                 return;
             }
@@ -166,7 +166,7 @@ public final class AqlQueryVisitor extends QueryVisitor {
         if (query instanceof FuzzyQuery) {
             FuzzyQuery fq = (FuzzyQuery) query;
             aqlGen.addTerm(new FuzzyTermWrapper(fq.getTerm(), fq.getMaxEdits(), fq.getPrefixLength()));
-            if (q != null) {
+            if (currentSentinel != null) {
                 leaveScopeFor(query);
                 return;
             }
@@ -194,13 +194,13 @@ public final class AqlQueryVisitor extends QueryVisitor {
      */
     @Override
     public QueryVisitor getSubVisitor(BooleanClause.Occur occur, Query query) {
-        final int[] q = getSentinel();
+        final int[] currentSentinel = getSentinel();
         if (query instanceof BooleanQuery) {
             // record this scope
             if (scopes.containsKey(query.hashCode())) {
                 BooleanScope bs = (BooleanScope) scopes.get(query.hashCode());
                 bs.setOccur(occur);
-                if (q != null) {
+                if (currentSentinel != null) {
                     return this;
                 }
             }
@@ -208,7 +208,7 @@ public final class AqlQueryVisitor extends QueryVisitor {
             scopes.put(query.hashCode(),
                     // open a new scope
                     new BooleanScope(occur, (BooleanQuery) query, aqlGen));
-            if (q != null) {
+            if (currentSentinel != null) {
                 return this;
             }
         }
@@ -224,10 +224,10 @@ public final class AqlQueryVisitor extends QueryVisitor {
 
 
     private void enterScope(QueryScope q, Query query) {
-        final int[] g = getSentinel();
+        final int[] currentSentinel = getSentinel();
         if (q instanceof BooleanScope) {
             enterBooleanScope((BooleanScope) q, query);
-            if (g != null) {
+            if (currentSentinel != null) {
                 return;
             }
         }
@@ -277,10 +277,10 @@ public final class AqlQueryVisitor extends QueryVisitor {
 
 
     private void leaveScope(QueryScope q, Query query) {
-        final int[] g = getSentinel();
+        final int[] currentSentinel = getSentinel();
         if (q instanceof BooleanScope) {
             leaveBooleanScope((BooleanScope) q, query);
-            if (g != null) {
+            if (currentSentinel != null) {
                 return;
             }
         }
@@ -334,13 +334,13 @@ public final class AqlQueryVisitor extends QueryVisitor {
      * closing paren.
      */
     private void closeAllScopes() {
-        final int[] g = getSentinel();
+        final int[] currentSentinel = getSentinel();
         while(!scopes.isEmpty()) {
             final QueryScope qs = scopes.lastEntry().getValue();
             final Integer key = scopes.lastEntry().getKey();
             qs.finish();
             scopes.remove(key);
-            if (g == null) break;
+            if (currentSentinel == null) break;
         }
     }
 
@@ -497,10 +497,10 @@ public final class AqlQueryVisitor extends QueryVisitor {
             super(query.hashCode(), query, aqlGen);
             this.occur = occur;
 
-            final int[] g = getSentinel();
+            final int[] currentSentinel = getSentinel();
             for (BooleanClause clause : query.clauses()) {
                 includedQueries.put(clause.getQuery().hashCode(), clause.getQuery());
-                if (g == null) break;
+                if (currentSentinel == null) break;
             }
 
             // Keeps the starting clause count so isPartial can tell the first clause from later
